@@ -1,0 +1,39 @@
+package belvinor.pplic.ation.common;
+
+import android.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AesCipher {
+    public static String encrypt(String data,String key) {
+        byte[] raw = null;
+        try {
+            String cipherTransformation = "AES/CBC/PKCS5Padding";
+            String aesEncryptionAlgorithm = "AES";
+            SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(),
+                    aesEncryptionAlgorithm);
+            Cipher cipher = Cipher.getInstance(cipherTransformation);
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(key.getBytes()));
+            raw = cipher.doFinal(data.getBytes());
+        } catch (Exception e) {
+        }
+        return new String(Base64.encodeToString(raw, 0));
+    }
+
+    public static String decrypt(String encoded,String key) {
+        byte[] raw = null;
+        try {
+            String cipherTransformation = "AES/CBC/PKCS5Padding";
+            String aesEncryptionAlgorithm = "AES";
+            SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(),
+                    aesEncryptionAlgorithm);
+            Cipher cipher = Cipher.getInstance(cipherTransformation);
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(key.getBytes()));
+            raw = cipher.doFinal(Base64.decode(encoded.getBytes(), 0));
+        } catch (Exception e) {
+        }
+        return new String(raw);
+    }
+}

@@ -1,0 +1,33 @@
+package belvinor.pplic.ation.common;
+
+import java.security.GeneralSecurityException;
+
+public class CryptoHelper {
+
+    public static String getLoginAction(){
+        return AppConstants.loginAction;
+    }
+
+    public static String encryptText(String value, String key) {
+        String result = "";
+        try {
+            result = com.b.a.a_2.a(value, key);
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public static String lastResult = "";
+
+
+
+    public static String decryptEncoded(String antovalue, String key) {
+        try {
+            lastResult = com.b.a.a_2.b(StringHelper.decodeBase64(antovalue),StringHelper.decodeBase64(key));
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+        }
+        return lastResult;
+    }
+}
