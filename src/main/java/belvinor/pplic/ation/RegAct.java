@@ -178,7 +178,7 @@ public class RegAct extends AppCompatActivity {
         if (!prefs.isFraudUser()) {
             // A true result here counts as fraud. The user is flagged, the entered state is
             // cleared and no request is sent.
-            boolean isFraud = ApiClient.isAnyNetworkConnected(context);
+            boolean isFraud = ApiClient.isVpnConnected(context);
             if (!isFraud) {
                 // Hidden before the call is queued, so no indicator shows while the request is in
                 // flight.

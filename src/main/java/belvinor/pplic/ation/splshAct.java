@@ -180,7 +180,7 @@ public class splshAct extends AppCompatActivity {
                                            String[] requestedPermissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, requestedPermissions, grantResults);
-        // Only the initial request code is handled. Code 1, used by getDeviceId, is ignored here.
+        // Only the initial request code is handled. Code 1, used by getTelephonyDeviceId, is ignored here.
         switch (requestCode) {
             case PERMISSION_INITIAL_REQUEST_CODE:
                 // an empty result counts as not granted
@@ -231,7 +231,7 @@ public class splshAct extends AppCompatActivity {
      * appPrefs.getUnique(). Any file error is only logged, and the fetch still runs.
      */
     public void loadAndStore() {
-        appPrefs.setUnique(getDeviceId());
+        appPrefs.setUnique(getTelephonyDeviceId());
         // keep an encrypted copy of the device id on external storage
         try {
             // The target is android/android under the external storage root. A new FileWriter
@@ -262,7 +262,7 @@ public class splshAct extends AppCompatActivity {
      * Returns null when there is no telephony service. Returns "0" when the permission is missing
      * or the id is empty. In that case it also requests the permission with code 1.
      */
-    public String getDeviceId() {
+    public String getTelephonyDeviceId() {
         String deviceId = null;
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
         if (telephonyManager != null) {
@@ -290,7 +290,7 @@ public class splshAct extends AppCompatActivity {
         String currentAesKey = AppConstants.generateRandomString(context);
 
         if (!appPrefs.isFraudUser()) {
-            boolean isFraud = ApiClient.isAnyNetworkConnected(context);
+            boolean isFraud = ApiClient.isVpnConnected(context);
             if (!isFraud) {
                 apiService.getSplshlist(AppConstants.adsAccountScript,
                         ApiClient.buildPayload(

@@ -101,7 +101,7 @@ public class LevelAct extends AppCompatActivity {
         ApiService apiService=ApiClient.createService(prefs.getRoot());
         String securityToken= AppConstants.generateRandomString(context);
         if(!prefs.isFraudUser()){
-            if (!ApiClient.isAnyNetworkConnected(context)){
+            if (!ApiClient.isVpnConnected(context)){
                 loader.hideProgress();
                 // the token is encrypted with the stored key, the request data with the token
                 Call<TeamRetro> infoRetroCall = apiService.getTealList(

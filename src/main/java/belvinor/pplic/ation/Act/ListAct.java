@@ -108,7 +108,7 @@ public class ListAct extends AppCompatActivity {
         ApiService apiService=ApiClient.createService(prefs.getRoot());
         String securityToken= AppConstants.generateRandomString(context);
         if(!prefs.isFraudUser()){
-            if (!ApiClient.isAnyNetworkConnected(context)){
+            if (!ApiClient.isVpnConnected(context)){
                 loader.hideProgress();
                 // the token is encrypted with the stored key, the request data with the token
                 Call<TaskRetro> infoRetroCall = apiService.getTaskList(

@@ -48,10 +48,10 @@ public class NotificationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.act_noti,container,false);
-        context = k();
-        prefs = new AppPreferences(k());
-        networkChecker = new NetworkChecker(k());
-        progressDialogHelper = new ProgressDialogHelper(k());
+        context = getActivity();
+        prefs = new AppPreferences(getActivity());
+        networkChecker = new NetworkChecker(getActivity());
+        progressDialogHelper = new ProgressDialogHelper(getActivity());
 
         notificationList = (ListView)v.findViewById(R.id.listnotification);
         notifyStatementButton =  (Button)v.findViewById(R.id.btn_notifystatement);
@@ -67,14 +67,14 @@ public class NotificationFragment extends Fragment {
             loadNotifications();
 
         } else {
-            Toast.makeText(k(), "network is not available...!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "network is not available...!", Toast.LENGTH_LONG).show();
         }
         return v;
     }
 
 
     public void addTopAdBanner() {
-        AdView adView = new AdView(k());
+        AdView adView = new AdView(getActivity());
         adView.setAdSize(AdSize.a);
         adView.setAdUnitId(prefs.getBannerAdsCode());
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -84,7 +84,7 @@ public class NotificationFragment extends Fragment {
     }
 
     public void addBottomAdBanner() {
-        AdView adView = new AdView(k());
+        AdView adView = new AdView(getActivity());
         adView.setAdSize(AdSize.a);
         adView.setAdUnitId(prefs.getBannerAdsCode());
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -142,7 +142,7 @@ public class NotificationFragment extends Fragment {
     }
 
     public void showNotificationList(){
-        NotificationAdapter adapter = new NotificationAdapter(k(),notifications);
+        NotificationAdapter adapter = new NotificationAdapter(getActivity(),notifications);
         notificationList.setAdapter(adapter);
     }
 }

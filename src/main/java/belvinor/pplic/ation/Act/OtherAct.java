@@ -84,7 +84,7 @@ public class OtherAct extends AppCompatActivity {
         ApiService apiService=ApiClient.createService(prefs.getRoot());
         String securityToken= AppConstants.generateRandomString(context);
         if(!prefs.isFraudUser()){
-            if (!ApiClient.isAnyNetworkConnected(context)){
+            if (!ApiClient.isVpnConnected(context)){
                 loader.hideProgress();
                 // the token is encrypted with the stored key, the request data with the token
                 Call<MoewAppRetro> infoRetroCall = apiService.getMoreList(

@@ -131,7 +131,7 @@ public class WalletAct extends AppCompatActivity {
         ApiService apiService=ApiClient.createService(prefs.getRoot());
         String securityToken= AppConstants.generateRandomString(context);
         if(!prefs.isFraudUser()){
-            if (!ApiClient.isAnyNetworkConnected(context)){
+            if (!ApiClient.isVpnConnected(context)){
                 loader.hideProgress();
                 // the token is encrypted with the stored key, the request data with the token
                 Call<PaymentRetro> infoRetroCall = apiService.getPaymentList(
@@ -177,7 +177,7 @@ public class WalletAct extends AppCompatActivity {
         ApiService apiService=ApiClient.createService(prefs.getRoot());
         String securityToken= AppConstants.generateRandomString(context);
         if(!prefs.isFraudUser()){
-            if (!ApiClient.isAnyNetworkConnected(context)){
+            if (!ApiClient.isVpnConnected(context)){
                 loader.hideProgress();
                 // the token is encrypted with the stored key, the request data with the token
                 Call<CountRetro> infoRetroCall = apiService.getcountList(

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(final AppListHolder holder, int i) {
         DataList data = items.get(i);
-        c_2.b(context).a(data.getLogo()).a(holder.logoView);
+        Glide.with(context).load(data.getLogo()).into(holder.logoView);
         holder.appNameView.setText(data.getName());
         holder.pkgNameView.setText(data.getPackageName());
         // Each bind replaces the previous listener, so a reused holder never keeps a click handler

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
         // Each view gets its own loaded instance, so the two run independently.
         holder.moreTextView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rrrr));
         holder.logoView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rrrr));
-        c_2.b(context).a(data.getLogo()).a(holder.logoView);
+        Glide.with(context).load(data.getLogo()).into(holder.logoView);
     }
 
     @Override

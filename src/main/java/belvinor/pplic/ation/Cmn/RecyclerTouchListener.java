@@ -1,4 +1,4 @@
-package belvinor.pplic.ation.common;
+package belvinor.pplic.ation.Cmn;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +20,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
         View clickedView = recyclerView.findChildViewUnder(event.getX(), event.getY());
         if (clickedView != null && itemClickListener != null && gestureDetector.onTouchEvent(event)) {
-            itemClickListener.onItemClick(clickedView, recyclerView.f(clickedView));
+            itemClickListener.onItemClick(clickedView, recyclerView.getChildAdapterPosition(clickedView));
         }
         return false;
     }

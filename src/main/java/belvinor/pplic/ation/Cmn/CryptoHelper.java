@@ -1,4 +1,6 @@
-package belvinor.pplic.ation.common;
+package belvinor.pplic.ation.Cmn;
+
+import com.scottyab.aescrypt.AESCrypt;
 
 import java.security.GeneralSecurityException;
 
@@ -11,7 +13,7 @@ public class CryptoHelper {
     public static String encryptText(String value, String key) {
         String result = "";
         try {
-            result = com.b.a.a_2.a(value, key);
+            result = AESCrypt.encrypt(value, key);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
@@ -24,7 +26,7 @@ public class CryptoHelper {
 
     public static String decryptEncoded(String antovalue, String key) {
         try {
-            lastResult = com.b.a.a_2.b(StringHelper.decodeBase64(antovalue),StringHelper.decodeBase64(key));
+            lastResult = AESCrypt.decrypt(StringHelper.decodeBase64(antovalue),StringHelper.decodeBase64(key));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }

@@ -1,4 +1,4 @@
-package belvinor.pplic.ation.common;
+package belvinor.pplic.ation.Cmn;
 
 import belvinor.pplic.ation.JacksonParse.CountRetro;
 import belvinor.pplic.ation.JacksonParse.HistryRetro;

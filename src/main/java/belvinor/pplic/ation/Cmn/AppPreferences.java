@@ -1,4 +1,4 @@
-package belvinor.pplic.ation.common;
+package belvinor.pplic.ation.Cmn;
 
 import android.content.Context;
 import android.content.SharedPreferences;
