@@ -61,12 +61,13 @@ public class DrawerTest {
         return titles;
     }
 
-    /** Taps each item of the tab in turn and returns what each tap opened. */
+    /** Taps each item of the tab in turn, which closes the drawer, and returns what each tap opened. */
     private static List<Intent> tapEach(MainAct home, int tab) {
         List<Intent> opened = new ArrayList<>();
         for (int i = 0; i < openTab(home, tab).getCount(); i++) {
             AbsListView list = openTab(home, tab);
             list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            assertFalse(TabDrawerActivity.drawer.isDrawerOpen());
             ShadowLooper.idleMainLooper();
             opened.add(shadowOf(home).getNextStartedActivity());
         }
