@@ -39,8 +39,6 @@ config=$out/test-classes/com/android/tools
 mkdir -p "$config"
 cat > "$config/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_merged_resources=$base/src/main/res
-android_merged_assets=$base/src/main/assets
 android_resource_apk=$out/resources.ap_
 android_custom_package=belvinor.pplic.ation
 EOF
