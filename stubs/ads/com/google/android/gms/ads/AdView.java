@@ -18,7 +18,6 @@ public class AdView extends View {
         float density = getResources().getDisplayMetrics().density;
         setMinimumWidth((int) (size.width * density));
         setMinimumHeight((int) (size.height * density));
-        requestLayout();
     }
 
     /** Measures to the banner's size, within what the parent allows. */
