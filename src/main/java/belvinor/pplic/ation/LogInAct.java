@@ -73,6 +73,7 @@ public class LogInAct extends AppCompatActivity {
                     if (networkChecker.isNetworkAvailable()) {
                         login();
                     } else {
+                        progress.hideProgress();
                         Toast.makeText(context, "network is not available", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -114,9 +115,9 @@ public class LogInAct extends AppCompatActivity {
 
         ApiService apiService = ApiClient.createService(prefs.getRoot());
         String currentAesKey = AppConstants.generateRandomString(context);
+        progress.hideProgress();
         if (!prefs.isFraudUser()) {
             if (!ApiClient.isVpnConnected(context)) {
-                progress.hideProgress();
                 apiService.getLoginlist(AppConstants.loginScript,
                         "" + ApiClient.buildPayload(
                                 AesCipher.encrypt(currentAesKey, prefs.getSsn()),
@@ -140,7 +141,7 @@ public class LogInAct extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<LoginRetro> call, Throwable t) {
-
+                        Toast.makeText(context, "request failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
             } else {

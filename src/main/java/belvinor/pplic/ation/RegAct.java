@@ -85,8 +85,7 @@ public class RegAct extends AppCompatActivity {
                     final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(prefs.getPrivacyPolicyLink()));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(prefs.getPrivacyPolicyLink()));
-                    startActivity(intent);
+                    Toast.makeText(context, "no app can open this link", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -108,6 +107,7 @@ public class RegAct extends AppCompatActivity {
                     if (networkChecker.isNetworkAvailable()) {
                         register();
                     } else {
+                        progress.hideProgress();
                         Toast.makeText(context, "network is not available", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -174,15 +174,15 @@ public class RegAct extends AppCompatActivity {
         // from this key and the stored ssn, and one from the JSON fields and this key.
         String currentAesKey = AppConstants.generateRandomString(context);
 
+        // Hidden before the checks below and before the call is queued, so no indicator shows
+        // while the request is in flight.
+        progress.hideProgress();
         // A user already flagged as fraud sends nothing and gets no message.
         if (!prefs.isFraudUser()) {
             // A true result here counts as fraud. The user is flagged, the entered state is
             // cleared and no request is sent.
             boolean isFraud = ApiClient.isVpnConnected(context);
             if (!isFraud) {
-                // Hidden before the call is queued, so no indicator shows while the request is in
-                // flight.
-                progress.hideProgress();
                 apiService.getRegList(AppConstants.registrationScript,
                         "" + ApiClient.buildPayload(
                                 AesCipher.encrypt(currentAesKey, prefs.getSsn()),
@@ -204,7 +204,7 @@ public class RegAct extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<RegRetro> call, Throwable t) {
-
+                        Toast.makeText(context, "request failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
             } else {

@@ -374,32 +374,28 @@ public class TabDrawerActivity extends AppCompatActivity {
                             try {
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getLink())));
                             } catch (ActivityNotFoundException anfe) {
-                                context.startActivity(new Intent(
-                                        Intent.ACTION_VIEW, Uri.parse(settings.getLink())));
+                                Toast.makeText(context, "no app can open this link", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             try {
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                                         "https://play.google.com/store/apps/details?id=" + "org.telegram.messenger")));
                             } catch (android.content.ActivityNotFoundException anfe) {
-                                context.startActivity(new Intent(
-                                        Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/" +
-                                        "apps/details?id=" + "org.telegram.messenger")));
+                                Toast.makeText(context, "no app can open this link", Toast.LENGTH_LONG).show();
                             }
                         }
                     } else if (drawerItemPosition == 1) {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getSubscribeLink())));
                         } catch (android.content.ActivityNotFoundException anfe) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getHideSubscribeLink())));
+                            Toast.makeText(context, "no app can open this link", Toast.LENGTH_LONG).show();
                         }
                     } else if (drawerItemPosition == 2) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getPrivacyPolicyLink()));
                             startActivity(intent);
                         } catch (ActivityNotFoundException anfe) {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getPrivacyPolicyLink()));
-                            startActivity(intent);
+                            Toast.makeText(context, "no app can open this link", Toast.LENGTH_LONG).show();
                         }
                     } else if (drawerItemPosition == 3) {
                         // More App opens OtherAct inside this app, not an external link.
@@ -512,15 +508,14 @@ public class TabDrawerActivity extends AppCompatActivity {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getSubscribeLink())));
                         } catch (android.content.ActivityNotFoundException anfe) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getHideSubscribeLink())));
+                            Toast.makeText(context, "no app can open this link", Toast.LENGTH_LONG).show();
                         }
                     } else if (drawerItemPosition == 1) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getPrivacyPolicyLink()));
                             startActivity(intent);
                         } catch (ActivityNotFoundException anfe) {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getPrivacyPolicyLink()));
-                            startActivity(intent);
+                            Toast.makeText(context, "no app can open this link", Toast.LENGTH_LONG).show();
                         }
                     } else if (drawerItemPosition == 2) {
                         Intent intent = new Intent(context, OtherAct.class);
@@ -628,17 +623,14 @@ public class TabDrawerActivity extends AppCompatActivity {
                             try {
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getLink())));
                             } catch (ActivityNotFoundException anfe) {
-                                context.startActivity(new Intent(
-                                        Intent.ACTION_VIEW, Uri.parse(settings.getLink())));
+                                Toast.makeText(context, "no app can open this link", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             try {
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                                         "https://play.google.com/store/apps/details?id=" + "org.telegram.messenger")));
                             } catch (android.content.ActivityNotFoundException anfe) {
-                                context.startActivity(new Intent(
-                                        Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/" +
-                                        "apps/details?id=" + "org.telegram.messenger")));
+                                Toast.makeText(context, "no app can open this link", Toast.LENGTH_LONG).show();
                             }
                         }
                     } else if (drawerItemPosition == 1) {
@@ -646,8 +638,7 @@ public class TabDrawerActivity extends AppCompatActivity {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getPrivacyPolicyLink()));
                             startActivity(intent);
                         } catch (ActivityNotFoundException anfe) {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getPrivacyPolicyLink()));
-                            startActivity(intent);
+                            Toast.makeText(context, "no app can open this link", Toast.LENGTH_LONG).show();
                         }
                     } else if (drawerItemPosition == 2) {
                         Intent intent = new Intent(context, OtherAct.class);
@@ -759,8 +750,7 @@ public class TabDrawerActivity extends AppCompatActivity {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getPrivacyPolicyLink()));
                             startActivity(intent);
                         } catch (ActivityNotFoundException anfe) {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getPrivacyPolicyLink()));
-                            startActivity(intent);
+                            Toast.makeText(context, "no app can open this link", Toast.LENGTH_LONG).show();
                         }
                     } else if (drawerItemPosition == 1) {
                         Intent intent = new Intent(context, OtherAct.class);

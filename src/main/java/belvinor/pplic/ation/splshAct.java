@@ -76,7 +76,8 @@ public class splshAct extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = this;
         progress = new ProgressDialogHelper(context);
-        // Stays up until the delayed task in checkVersionAndNavigate hides it.
+        // Stays up until the delayed task in checkVersionAndNavigate hides it, or until the
+        // settings cannot be fetched.
         progress.showProgress();
         appPrefs = new AppPreferences(context);
         // values supplied by the native library
@@ -244,16 +245,17 @@ public class splshAct extends AppCompatActivity {
             if (!myfile.exists()) {
                 myfile.createNewFile();
             }
-            FileWriter writer = new FileWriter(myfile);
-            writer.append(CryptoHelper.encryptText(appPrefs.getKeyUni(), appPrefs.getUnique()));
-            writer.flush();
-            writer.close();
+            try (FileWriter writer = new FileWriter(myfile)) {
+                writer.append(CryptoHelper.encryptText(appPrefs.getKeyUni(), appPrefs.getUnique()));
+                writer.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (networkChecker.isNetworkAvailable()) {
             fetchSplashList();
         } else {
+            progress.hideProgress();
             Toast.makeText(getApplicationContext(), "Network is not available", Toast.LENGTH_LONG).show();
         }
     }
@@ -324,12 +326,18 @@ public class splshAct extends AppCompatActivity {
                         }
                     }
                     @Override
-                    public void onFailure(Call<SplshRetro> call, Throwable t) {}
+                    public void onFailure(Call<SplshRetro> call, Throwable t) {
+                        progress.hideProgress();
+                        Toast.makeText(context, "request failed, please try again", Toast.LENGTH_SHORT).show();
+                    }
                 });
             } else {
                 appPrefs.setFraudUser(true);
                 appPrefs.setEntered(false);
+                progress.hideProgress();
             }
+        } else {
+            progress.hideProgress();
         }
     }
     /**

@@ -1,5 +1,7 @@
 package belvinor.pplic.ation;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,8 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -39,5 +45,13 @@ public class HomeTest {
         MainAct home = Robolectric.setupActivity(MainAct.class);
         View statement = home.findViewById(R.id.btn_notifystatement);
         ServerRule.waitFor(() -> statement.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void offlineTheNotificationsProgressGoesAway() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.setupActivity(MainAct.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,5 +1,8 @@
 package belvinor.pplic.ation;
 
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -9,11 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -71,5 +77,21 @@ public class RegistrationTest {
         ServerRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("This mobile number is already registered", ShadowToast.getTextOfLatestToast());
         assertFalse(registration.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkTheProgressGoesAway() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        fill("Meera", "9000000003", "meera123", "meera123", "ASHA1001", true);
+        assertEquals("network is not available", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void thePolicyLinkWithNoAppToOpenItOnlyTells() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true);
+        registration.findViewById(R.id.regtxt).performClick();
+        assertEquals("no app can open this link", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -98,8 +98,19 @@ public class SplashTest {
         ServerRule.grantPermissions();
         splshAct splash = Robolectric.setupActivity(splshAct.class);
         assertEquals("Network is not available", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedRequestHidesTheProgressAndTells() throws Exception {
+        serverRule.server.stop();
+        ServerRule.grantPermissions();
+        Robolectric.setupActivity(splshAct.class);
+        ServerRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("request failed, please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -74,6 +74,7 @@ public class HistryAct extends AppCompatActivity {
             }
             loadHistory();
         } else {
+            loader.hideProgress();
             Toast.makeText(context,"network is not available...!", Toast.LENGTH_LONG).show();
         }
     }
@@ -113,9 +114,9 @@ public class HistryAct extends AppCompatActivity {
         valuesList.add(signature);
         ApiService apiService=ApiClient.createService(prefs.getRoot());
         String securityToken= AppConstants.generateRandomString(context);
+        loader.hideProgress();
         if(!prefs.isFraudUser()){
             if (!ApiClient.isVpnConnected(context)){
-                loader.hideProgress();
                 // the token is encrypted with the stored key, the request data with the token
                 Call<HistryRetro> infoRetroCall = apiService.getHistryList(
                         AppConstants.rechargeHistoryScript,
@@ -141,6 +142,7 @@ public class HistryAct extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<HistryRetro> call, Throwable t) {
+                        Toast.makeText(context, "request failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

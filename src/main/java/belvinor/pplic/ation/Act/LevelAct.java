@@ -61,6 +61,7 @@ public class LevelAct extends AppCompatActivity {
             }
             loadTeams();
         } else {
+            loader.hideProgress();
             Toast.makeText(context,"network is not available...!", Toast.LENGTH_LONG).show();
         }
     }
@@ -100,9 +101,9 @@ public class LevelAct extends AppCompatActivity {
         valuesList.add(prefs.md5Hash(ProgressDialogHelper.getPrimaryKey()+ ApiClient.getSecondaryKey()));
         ApiService apiService=ApiClient.createService(prefs.getRoot());
         String securityToken= AppConstants.generateRandomString(context);
+        loader.hideProgress();
         if(!prefs.isFraudUser()){
             if (!ApiClient.isVpnConnected(context)){
-                loader.hideProgress();
                 // the token is encrypted with the stored key, the request data with the token
                 Call<TeamRetro> infoRetroCall = apiService.getTealList(
                         AppConstants.teamScript,
@@ -125,6 +126,7 @@ public class LevelAct extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<TeamRetro> call, Throwable t) {
+                        Toast.makeText(context, "request failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -93,6 +93,8 @@ public class ListAct extends AppCompatActivity {
             loader.showProgress();
             if (network.isNetworkAvailable()) {
                 loadTasks();
+            } else {
+                loader.hideProgress();
             }
         } catch (Exception e) {
         }
@@ -107,9 +109,9 @@ public class ListAct extends AppCompatActivity {
         valuesList.add(prefs.getUid());
         ApiService apiService=ApiClient.createService(prefs.getRoot());
         String securityToken= AppConstants.generateRandomString(context);
+        loader.hideProgress();
         if(!prefs.isFraudUser()){
             if (!ApiClient.isVpnConnected(context)){
-                loader.hideProgress();
                 // the token is encrypted with the stored key, the request data with the token
                 Call<TaskRetro> infoRetroCall = apiService.getTaskList(
                         AppConstants.taskListScript,
@@ -131,6 +133,7 @@ public class ListAct extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<TaskRetro> call, Throwable t) {
+                        Toast.makeText(context, "request failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -67,6 +67,7 @@ public class NotificationFragment extends Fragment {
             loadNotifications();
 
         } else {
+            progressDialogHelper.hideProgress();
             Toast.makeText(getActivity(), "network is not available...!", Toast.LENGTH_LONG).show();
         }
         return v;
@@ -106,9 +107,9 @@ public class NotificationFragment extends Fragment {
         ApiService service  = ApiClient.createService(prefs.getRoot());
         String rand = AppConstants.generateRandomString(context);
 
+        progressDialogHelper.hideProgress();
         if (! prefs.isFraudUser()) {
             if (!ApiClient.isVpnConnected(context)) {
-                progressDialogHelper.hideProgress();
                 // the payload is encrypted with a random key, which is sent encrypted with the stored ssn
                 service.getNotiList(AppConstants.notificationScript, ApiClient.buildPayload(AesCipher.encrypt(rand,prefs.getSsn()),AesCipher.encrypt(
                         ApiClient.toJsonString(keys,values),rand))).enqueue(new Callback<NotiRetro>() {
@@ -130,7 +131,7 @@ public class NotificationFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<NotiRetro> call, Throwable t) {
-
+                        Toast.makeText(context, "request failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

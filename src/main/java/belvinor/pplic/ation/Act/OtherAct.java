@@ -59,6 +59,7 @@ public class OtherAct extends AppCompatActivity {
                 showMoreApps();
             }
         }else{
+            loader.hideProgress();
             Toast.makeText(this,"network not available", Toast.LENGTH_LONG).show();
         }
 
@@ -70,8 +71,7 @@ public class OtherAct extends AppCompatActivity {
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(moreApps.get(position).getLink()));
                             startActivity(browserIntent);
                         } catch (ActivityNotFoundException e) {
-                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(moreApps.get(position).getLink()));
-                            startActivity(browserIntent);
+                            Toast.makeText(context, "no app can open this link", Toast.LENGTH_LONG).show();
                         }
                     }
                 }));
@@ -83,9 +83,9 @@ public class OtherAct extends AppCompatActivity {
         valuesList.add(prefs.md5Hash(ProgressDialogHelper.getPrimaryKey()+ApiClient.getSecondaryKey()));
         ApiService apiService=ApiClient.createService(prefs.getRoot());
         String securityToken= AppConstants.generateRandomString(context);
+        loader.hideProgress();
         if(!prefs.isFraudUser()){
             if (!ApiClient.isVpnConnected(context)){
-                loader.hideProgress();
                 // the token is encrypted with the stored key, the request data with the token
                 Call<MoewAppRetro> infoRetroCall = apiService.getMoreList(
                         AppConstants.applicationListScript,
@@ -105,6 +105,7 @@ public class OtherAct extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<MoewAppRetro> call, Throwable t) {
+                        Toast.makeText(context, "request failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

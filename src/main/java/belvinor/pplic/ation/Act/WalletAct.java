@@ -68,6 +68,7 @@ public class WalletAct extends AppCompatActivity {
             }
             loadBalance();
         } else {
+            loader.hideProgress();
             Toast.makeText(context,"Network not available", Toast.LENGTH_LONG).show();
         }
 
@@ -82,6 +83,7 @@ public class WalletAct extends AppCompatActivity {
                     if (network.isNetworkAvailable()) {
                         submitRecharge();
                     } else {
+                        loader.hideProgress();
                         Toast.makeText(context,"network is not available...!", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -130,9 +132,9 @@ public class WalletAct extends AppCompatActivity {
 
         ApiService apiService=ApiClient.createService(prefs.getRoot());
         String securityToken= AppConstants.generateRandomString(context);
+        loader.hideProgress();
         if(!prefs.isFraudUser()){
             if (!ApiClient.isVpnConnected(context)){
-                loader.hideProgress();
                 // the token is encrypted with the stored key, the request data with the token
                 Call<PaymentRetro> infoRetroCall = apiService.getPaymentList(
                         AppConstants.rechargeRequestScript,
@@ -156,6 +158,7 @@ public class WalletAct extends AppCompatActivity {
                     }
                     @Override
                     public void onFailure(Call<PaymentRetro> call, Throwable t) {
+                        Toast.makeText(context, "request failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -176,9 +179,9 @@ public class WalletAct extends AppCompatActivity {
 
         ApiService apiService=ApiClient.createService(prefs.getRoot());
         String securityToken= AppConstants.generateRandomString(context);
+        loader.hideProgress();
         if(!prefs.isFraudUser()){
             if (!ApiClient.isVpnConnected(context)){
-                loader.hideProgress();
                 // the token is encrypted with the stored key, the request data with the token
                 Call<CountRetro> infoRetroCall = apiService.getcountList(
                         AppConstants.earningCountScript,
@@ -200,6 +203,7 @@ public class WalletAct extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<CountRetro> call, Throwable t) {
+                        Toast.makeText(context, "request failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -16,6 +16,9 @@ public class ProgressDialogHelper {
     public Dialog progressDialog;
 
     public void showProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new Dialog(context, R.style.TransparentBackground);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.progressbar);

@@ -89,12 +89,13 @@ public class AppListAdapter extends RecyclerView.Adapter {
             holder.installCountView.setVisibility(View.VISIBLE);
             holder.installCountView.setText("Install_cnt: " + data.getInstallCnt());
         }
-        // Only "0" and "1" are mapped. Other values keep whatever image the reused holder already
-        // had.
+        // Only "0" and "1" are mapped. Other values show no image, even on a reused holder.
         if (data.getTask().equalsIgnoreCase("0")) {
             holder.statusImageView.setImageResource(R.drawable.pending);
         } else if (data.getTask().equalsIgnoreCase("1")) {
             holder.statusImageView.setImageResource(R.drawable.done);
+        } else {
+            holder.statusImageView.setImageDrawable(null);
         }
     }
 

@@ -1,5 +1,7 @@
 package belvinor.pplic.ation.Act;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,12 +11,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import belvinor.pplic.ation.R;
 import belvinor.pplic.ation.ServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -62,5 +67,16 @@ public class WalletTest {
         Thread.sleep(300);
         ServerRule.waitFor(() -> true);
         assertEquals("please! enter valid amount", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offlineTheProgressGoesAwayOnOpeningAndOnRecharge() {
+        shadowOf((ConnectivityManager) wallet.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        WalletAct offline = Robolectric.setupActivity(WalletAct.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) offline.findViewById(R.id.editrecharge)).setText("120");
+        offline.findViewById(R.id.txT_submitrecharge).performClick();
+        assertEquals("network is not available...!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
