@@ -1,8 +1,6 @@
 package belvinor.pplic.ation;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
@@ -147,8 +145,7 @@ public class DrawerTest {
     @Test
     public void withoutNetworkTheScreensStayClosed() {
         MainAct home = Robolectric.setupActivity(MainAct.class);
-        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ServerRule.goOffline();
         shadowOf(home).getNextStartedActivity();
         AbsListView list = openTab(home, 0);
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);

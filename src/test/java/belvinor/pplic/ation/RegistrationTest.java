@@ -1,8 +1,6 @@
 package belvinor.pplic.ation;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -81,8 +79,7 @@ public class RegistrationTest {
 
     @Test
     public void withoutNetworkTheProgressGoesAway() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ServerRule.goOffline();
         fill("Meera", "9000000003", "meera123", "meera123", "ASHA1001", true);
         assertEquals("network is not available", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

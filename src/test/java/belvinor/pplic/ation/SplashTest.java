@@ -93,8 +93,7 @@ public class SplashTest {
 
     @Test
     public void withoutNetworkOnlyAToastShows() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ServerRule.goOffline();
         ServerRule.grantPermissions();
         splshAct splash = Robolectric.setupActivity(splshAct.class);
         assertEquals("Network is not available", ShadowToast.getTextOfLatestToast());

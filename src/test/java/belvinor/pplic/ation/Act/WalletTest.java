@@ -1,7 +1,5 @@
 package belvinor.pplic.ation.Act;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import belvinor.pplic.ation.ServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -71,7 +68,7 @@ public class WalletTest {
 
     @Test
     public void offlineTheProgressGoesAwayOnOpeningAndOnRecharge() {
-        shadowOf((ConnectivityManager) wallet.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ServerRule.goOffline();
         WalletAct offline = Robolectric.setupActivity(WalletAct.class);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ((EditText) offline.findViewById(R.id.editrecharge)).setText("120");
