@@ -11,6 +11,9 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
+import com.dortero.tabdrawer.a.Tab;
+import com.dortero.tabdrawer.a.TabDrawerData;
+import com.dortero.tabdrawer.a.TabItem;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -76,48 +79,48 @@ public class TabDrawerActivity extends AppCompatActivity {
      * #AARRGGBB for Color.parseColor: "#BF228281" is #228281 at alpha 0xBF = 191/255, about 75%,
      * and "#80228281" is alpha 0x80 = 128/255, about 50%.
      */
-    private com.dortero.tabdrawer.a.b buildFullDrawer() {
+    private TabDrawerData buildFullDrawer() {
 
-        // This builder passes c(2) to the first tab where the other three builders pass c(3).
-        // Apart from that, the first tab is identical in all four builders.
-        return new com.dortero.tabdrawer.a.b().a(new com.dortero.tabdrawer.a.a_2()
-                .a("Task")
-                .a(new int[]{R.drawable.task})
-                .a(R.layout.item_tab)
-                .c(new int[]{Color.parseColor("#ffffff")})
-                .b(Color.parseColor("#BF228281"), Color.parseColor("#1A6362"), Color.parseColor("#228281"))
-                .b(16)
-                .a(Typeface.MONOSPACE)
-                .f(R.layout.drawerlayout)
-                .c(2)
-                .e(new int[]{Color.parseColor("#ffffff")})
-                .b(Typeface.MONOSPACE)
-                .a(new com.dortero.tabdrawer.a.c("Home", R.drawable.home))
-                .a(new com.dortero.tabdrawer.a.c("Task", R.drawable.task))
-                .a(new com.dortero.tabdrawer.a.c("Wallet", R.drawable.wallet))
-                .a(new com.dortero.tabdrawer.a.c("My Team", R.drawable.myteam))
-                .a(new com.dortero.tabdrawer.a.c("History", R.drawable.history)))
-                .a(new com.dortero.tabdrawer.a.a_2()
+        // This builder passes setColumns(2) to the first tab where the other three builders pass
+        // setColumns(3). Apart from that, the first tab is identical in all four builders.
+        return new TabDrawerData().addTab(new Tab()
+                .setTitle("Task")
+                .setIcons(new int[]{R.drawable.task})
+                .setTabLayout(R.layout.item_tab)
+                .setTabTextColors(new int[]{Color.parseColor("#ffffff")})
+                .setColors(Color.parseColor("#BF228281"), Color.parseColor("#1A6362"), Color.parseColor("#228281"))
+                .setTextSize(16)
+                .setTabTypeface(Typeface.MONOSPACE)
+                .setDrawerLayout(R.layout.drawerlayout)
+                .setColumns(2)
+                .setItemTextColors(new int[]{Color.parseColor("#ffffff")})
+                .setItemTypeface(Typeface.MONOSPACE)
+                .addItem(new TabItem("Home", R.drawable.home))
+                .addItem(new TabItem("Task", R.drawable.task))
+                .addItem(new TabItem("Wallet", R.drawable.wallet))
+                .addItem(new TabItem("My Team", R.drawable.myteam))
+                .addItem(new TabItem("History", R.drawable.history)))
+                .addTab(new Tab()
 
-                        .a("other")
-                        .f()
-                        .a(R.layout.item_more)
-                        .b(16)
-                        .c(new int[]{Color.parseColor("#ffffff")})
-                        .a(Typeface.defaultFromStyle(Typeface.BOLD))
-                        .a(Typeface.MONOSPACE)
-                        .a(new int[]{R.drawable.more})
-                        .b(Color.parseColor("#228281"), Color.parseColor("#80228281"), Color.parseColor("#BF228281"))
-                        .f(R.layout.drawerlayout_with_gridview)
-                        .d(R.id.drawer_gridview)
-                        .e(R.layout.list_item2)
-                        .c(3)
-                        .a(new com.dortero.tabdrawer.a.c("Join With Telegram", R.drawable.telegram))
-                        .a(new com.dortero.tabdrawer.a.c("Subscribe", R.drawable.subscribe))
-                        .a(new com.dortero.tabdrawer.a.c("Privacy Policy", R.drawable.privacy))
-                        .a(new com.dortero.tabdrawer.a.c("More App", R.drawable.more))
-                        .a(new com.dortero.tabdrawer.a.c("Rate App", R.drawable.rate))
-                        .a(new com.dortero.tabdrawer.a.c("Share App", R.drawable.share)));
+                        .setTitle("other")
+                        .useGrid()
+                        .setTabLayout(R.layout.item_more)
+                        .setTextSize(16)
+                        .setTabTextColors(new int[]{Color.parseColor("#ffffff")})
+                        .setTabTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
+                        .setTabTypeface(Typeface.MONOSPACE)
+                        .setIcons(new int[]{R.drawable.more})
+                        .setColors(Color.parseColor("#228281"), Color.parseColor("#80228281"), Color.parseColor("#BF228281"))
+                        .setDrawerLayout(R.layout.drawerlayout_with_gridview)
+                        .setGridViewId(R.id.drawer_gridview)
+                        .setItemLayout(R.layout.list_item2)
+                        .setColumns(3)
+                        .addItem(new TabItem("Join With Telegram", R.drawable.telegram))
+                        .addItem(new TabItem("Subscribe", R.drawable.subscribe))
+                        .addItem(new TabItem("Privacy Policy", R.drawable.privacy))
+                        .addItem(new TabItem("More App", R.drawable.more))
+                        .addItem(new TabItem("Rate App", R.drawable.rate))
+                        .addItem(new TabItem("Share App", R.drawable.share)));
 
     }
 
@@ -125,45 +128,45 @@ public class TabDrawerActivity extends AppCompatActivity {
      * Same as buildFullDrawer but without the Telegram item in the second tab. The positions in
      * showDrawerWithoutTelegram are keyed to this order.
      */
-    private com.dortero.tabdrawer.a.b buildDrawerWithoutTelegram() {
+    private TabDrawerData buildDrawerWithoutTelegram() {
 
-        return new com.dortero.tabdrawer.a.b().a(new com.dortero.tabdrawer.a.a_2()
-                .a("Task")
-                .a(new int[]{R.drawable.task})
-                .a(R.layout.item_tab)
-                .c(new int[]{Color.parseColor("#ffffff")})
-                .b(Color.parseColor("#BF228281"), Color.parseColor("#1A6362"), Color.parseColor("#228281"))
-                .b(16)
-                .a(Typeface.MONOSPACE)
-                .f(R.layout.drawerlayout)
-                .c(3)
-                .e(new int[]{Color.parseColor("#ffffff")})
-                .b(Typeface.MONOSPACE)
-                .a(new com.dortero.tabdrawer.a.c("Home", R.drawable.home))
-                .a(new com.dortero.tabdrawer.a.c("Task", R.drawable.task))
-                .a(new com.dortero.tabdrawer.a.c("Wallet", R.drawable.wallet))
-                .a(new com.dortero.tabdrawer.a.c("My Team", R.drawable.myteam))
-                .a(new com.dortero.tabdrawer.a.c("History", R.drawable.history)))
-                .a(new com.dortero.tabdrawer.a.a_2()
+        return new TabDrawerData().addTab(new Tab()
+                .setTitle("Task")
+                .setIcons(new int[]{R.drawable.task})
+                .setTabLayout(R.layout.item_tab)
+                .setTabTextColors(new int[]{Color.parseColor("#ffffff")})
+                .setColors(Color.parseColor("#BF228281"), Color.parseColor("#1A6362"), Color.parseColor("#228281"))
+                .setTextSize(16)
+                .setTabTypeface(Typeface.MONOSPACE)
+                .setDrawerLayout(R.layout.drawerlayout)
+                .setColumns(3)
+                .setItemTextColors(new int[]{Color.parseColor("#ffffff")})
+                .setItemTypeface(Typeface.MONOSPACE)
+                .addItem(new TabItem("Home", R.drawable.home))
+                .addItem(new TabItem("Task", R.drawable.task))
+                .addItem(new TabItem("Wallet", R.drawable.wallet))
+                .addItem(new TabItem("My Team", R.drawable.myteam))
+                .addItem(new TabItem("History", R.drawable.history)))
+                .addTab(new Tab()
 
-                        .a("other")
-                        .f()
-                        .a(R.layout.item_more)
-                        .b(16)
-                        .c(new int[]{Color.parseColor("#ffffff")})
-                        .a(Typeface.defaultFromStyle(Typeface.BOLD))
-                        .a(Typeface.MONOSPACE)
-                        .a(new int[]{R.drawable.more})
-                        .b(Color.parseColor("#228281"), Color.parseColor("#80228281"), Color.parseColor("#BF228281"))
-                        .f(R.layout.drawerlayout_with_gridview)
-                        .d(R.id.drawer_gridview)
-                        .e(R.layout.list_item2)
-                        .c(3)
-                        .a(new com.dortero.tabdrawer.a.c("Subscribe", R.drawable.subscribe))
-                        .a(new com.dortero.tabdrawer.a.c("Privacy Policy", R.drawable.privacy))
-                        .a(new com.dortero.tabdrawer.a.c("More App", R.drawable.more))
-                        .a(new com.dortero.tabdrawer.a.c("Rate App", R.drawable.rate))
-                        .a(new com.dortero.tabdrawer.a.c("Share App", R.drawable.share)));
+                        .setTitle("other")
+                        .useGrid()
+                        .setTabLayout(R.layout.item_more)
+                        .setTextSize(16)
+                        .setTabTextColors(new int[]{Color.parseColor("#ffffff")})
+                        .setTabTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
+                        .setTabTypeface(Typeface.MONOSPACE)
+                        .setIcons(new int[]{R.drawable.more})
+                        .setColors(Color.parseColor("#228281"), Color.parseColor("#80228281"), Color.parseColor("#BF228281"))
+                        .setDrawerLayout(R.layout.drawerlayout_with_gridview)
+                        .setGridViewId(R.id.drawer_gridview)
+                        .setItemLayout(R.layout.list_item2)
+                        .setColumns(3)
+                        .addItem(new TabItem("Subscribe", R.drawable.subscribe))
+                        .addItem(new TabItem("Privacy Policy", R.drawable.privacy))
+                        .addItem(new TabItem("More App", R.drawable.more))
+                        .addItem(new TabItem("Rate App", R.drawable.rate))
+                        .addItem(new TabItem("Share App", R.drawable.share)));
 
     }
 
@@ -171,89 +174,89 @@ public class TabDrawerActivity extends AppCompatActivity {
      * Same as buildFullDrawer but without the Subscribe item in the second tab. The positions in
      * showDrawerWithoutSubscribe are keyed to this order.
      */
-    private com.dortero.tabdrawer.a.b buildDrawerWithoutSubscribe() {
+    private TabDrawerData buildDrawerWithoutSubscribe() {
 
-        return new com.dortero.tabdrawer.a.b().a(new com.dortero.tabdrawer.a.a_2()
-                .a("Task")
-                .a(new int[]{R.drawable.task})
-                .a(R.layout.item_tab)
-                .c(new int[]{Color.parseColor("#ffffff")})
-                .b(Color.parseColor("#BF228281"), Color.parseColor("#1A6362"), Color.parseColor("#228281"))
-                .b(16)
-                .a(Typeface.MONOSPACE)
-                .f(R.layout.drawerlayout)
-                .c(3)
-                .e(new int[]{Color.parseColor("#ffffff")})
-                .b(Typeface.MONOSPACE)
-                .a(new com.dortero.tabdrawer.a.c("Home", R.drawable.home))
-                .a(new com.dortero.tabdrawer.a.c("Task", R.drawable.task))
-                .a(new com.dortero.tabdrawer.a.c("Wallet", R.drawable.wallet))
-                .a(new com.dortero.tabdrawer.a.c("My Team", R.drawable.myteam))
-                .a(new com.dortero.tabdrawer.a.c("History", R.drawable.history)))
-                .a(new com.dortero.tabdrawer.a.a_2()
+        return new TabDrawerData().addTab(new Tab()
+                .setTitle("Task")
+                .setIcons(new int[]{R.drawable.task})
+                .setTabLayout(R.layout.item_tab)
+                .setTabTextColors(new int[]{Color.parseColor("#ffffff")})
+                .setColors(Color.parseColor("#BF228281"), Color.parseColor("#1A6362"), Color.parseColor("#228281"))
+                .setTextSize(16)
+                .setTabTypeface(Typeface.MONOSPACE)
+                .setDrawerLayout(R.layout.drawerlayout)
+                .setColumns(3)
+                .setItemTextColors(new int[]{Color.parseColor("#ffffff")})
+                .setItemTypeface(Typeface.MONOSPACE)
+                .addItem(new TabItem("Home", R.drawable.home))
+                .addItem(new TabItem("Task", R.drawable.task))
+                .addItem(new TabItem("Wallet", R.drawable.wallet))
+                .addItem(new TabItem("My Team", R.drawable.myteam))
+                .addItem(new TabItem("History", R.drawable.history)))
+                .addTab(new Tab()
 
-                        .a("other")
-                        .f()
-                        .a(R.layout.item_more)
-                        .b(16)
-                        .c(new int[]{Color.parseColor("#ffffff")})
-                        .a(Typeface.defaultFromStyle(Typeface.BOLD))
-                        .a(Typeface.MONOSPACE)
-                        .a(new int[]{R.drawable.more})
-                        .b(Color.parseColor("#228281"), Color.parseColor("#80228281"), Color.parseColor("#BF228281"))
-                        .f(R.layout.drawerlayout_with_gridview)
-                        .d(R.id.drawer_gridview)
-                        .e(R.layout.list_item2)
-                        .c(3)
-                        .a(new com.dortero.tabdrawer.a.c("Join With Telegram", R.drawable.telegram))
-                        .a(new com.dortero.tabdrawer.a.c("Privacy Policy", R.drawable.privacy))
-                        .a(new com.dortero.tabdrawer.a.c("More App", R.drawable.more))
-                        .a(new com.dortero.tabdrawer.a.c("Rate App", R.drawable.rate))
-                        .a(new com.dortero.tabdrawer.a.c("Share App", R.drawable.share)));
+                        .setTitle("other")
+                        .useGrid()
+                        .setTabLayout(R.layout.item_more)
+                        .setTextSize(16)
+                        .setTabTextColors(new int[]{Color.parseColor("#ffffff")})
+                        .setTabTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
+                        .setTabTypeface(Typeface.MONOSPACE)
+                        .setIcons(new int[]{R.drawable.more})
+                        .setColors(Color.parseColor("#228281"), Color.parseColor("#80228281"), Color.parseColor("#BF228281"))
+                        .setDrawerLayout(R.layout.drawerlayout_with_gridview)
+                        .setGridViewId(R.id.drawer_gridview)
+                        .setItemLayout(R.layout.list_item2)
+                        .setColumns(3)
+                        .addItem(new TabItem("Join With Telegram", R.drawable.telegram))
+                        .addItem(new TabItem("Privacy Policy", R.drawable.privacy))
+                        .addItem(new TabItem("More App", R.drawable.more))
+                        .addItem(new TabItem("Rate App", R.drawable.rate))
+                        .addItem(new TabItem("Share App", R.drawable.share)));
 
     }
 
     /**
-     * Second tab without Telegram or Subscribe. Its c() value is 2 here and 3 in the other
-     * builders. The positions in showMinimalDrawer are keyed to this order.
+     * Second tab without Telegram or Subscribe. Its setColumns value is 2 here and 3 in the
+     * other builders. The positions in showMinimalDrawer are keyed to this order.
      */
-    private com.dortero.tabdrawer.a.b buildMinimalDrawer() {
-        return new com.dortero.tabdrawer.a.b().a(new com.dortero.tabdrawer.a.a_2()
-                .a("Task")
-                .a(new int[]{R.drawable.task})
-                .a(R.layout.item_tab)
-                .c(new int[]{Color.parseColor("#ffffff")})
-                .b(Color.parseColor("#BF228281"), Color.parseColor("#1A6362"), Color.parseColor("#228281"))
-                .b(16)
-                .a(Typeface.MONOSPACE)
-                .f(R.layout.drawerlayout)
-                .c(3)
-                .e(new int[]{Color.parseColor("#ffffff")})
-                .b(Typeface.MONOSPACE)
-                .a(new com.dortero.tabdrawer.a.c("Home", R.drawable.home))
-                .a(new com.dortero.tabdrawer.a.c("Task", R.drawable.task))
-                .a(new com.dortero.tabdrawer.a.c("Wallet", R.drawable.wallet))
-                .a(new com.dortero.tabdrawer.a.c("My Team", R.drawable.myteam))
-                .a(new com.dortero.tabdrawer.a.c("History", R.drawable.history)))
-                .a(new com.dortero.tabdrawer.a.a_2()
+    private TabDrawerData buildMinimalDrawer() {
+        return new TabDrawerData().addTab(new Tab()
+                .setTitle("Task")
+                .setIcons(new int[]{R.drawable.task})
+                .setTabLayout(R.layout.item_tab)
+                .setTabTextColors(new int[]{Color.parseColor("#ffffff")})
+                .setColors(Color.parseColor("#BF228281"), Color.parseColor("#1A6362"), Color.parseColor("#228281"))
+                .setTextSize(16)
+                .setTabTypeface(Typeface.MONOSPACE)
+                .setDrawerLayout(R.layout.drawerlayout)
+                .setColumns(3)
+                .setItemTextColors(new int[]{Color.parseColor("#ffffff")})
+                .setItemTypeface(Typeface.MONOSPACE)
+                .addItem(new TabItem("Home", R.drawable.home))
+                .addItem(new TabItem("Task", R.drawable.task))
+                .addItem(new TabItem("Wallet", R.drawable.wallet))
+                .addItem(new TabItem("My Team", R.drawable.myteam))
+                .addItem(new TabItem("History", R.drawable.history)))
+                .addTab(new Tab()
 
-                        .a("other")
-                        .f()
-                        .a(R.layout.item_more)
-                        .b(16)
-                        .c(new int[]{Color.parseColor("#ffffff")})
-                        .a(Typeface.defaultFromStyle(Typeface.BOLD))
-                        .a(Typeface.MONOSPACE)
-                        .a(new int[]{R.drawable.more})
-                        .b(Color.parseColor("#228281"), Color.parseColor("#80228281"), Color.parseColor("#BF228281"))
-                        .f(R.layout.drawerlayout_with_gridview)
-                        .d(R.id.drawer_gridview)
-                        .e(R.layout.list_item2)
-                        .c(2)
-                        .a(new com.dortero.tabdrawer.a.c("Privacy Policy", R.drawable.privacy))
-                        .a(new com.dortero.tabdrawer.a.c("More App", R.drawable.more))
-                        .a(new com.dortero.tabdrawer.a.c("Rate App", R.drawable.rate))
-                        .a(new com.dortero.tabdrawer.a.c("Share App", R.drawable.share)));
+                        .setTitle("other")
+                        .useGrid()
+                        .setTabLayout(R.layout.item_more)
+                        .setTextSize(16)
+                        .setTabTextColors(new int[]{Color.parseColor("#ffffff")})
+                        .setTabTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
+                        .setTabTypeface(Typeface.MONOSPACE)
+                        .setIcons(new int[]{R.drawable.more})
+                        .setColors(Color.parseColor("#228281"), Color.parseColor("#80228281"), Color.parseColor("#BF228281"))
+                        .setDrawerLayout(R.layout.drawerlayout_with_gridview)
+                        .setGridViewId(R.id.drawer_gridview)
+                        .setItemLayout(R.layout.list_item2)
+                        .setColumns(2)
+                        .addItem(new TabItem("Privacy Policy", R.drawable.privacy))
+                        .addItem(new TabItem("More App", R.drawable.more))
+                        .addItem(new TabItem("Rate App", R.drawable.rate))
+                        .addItem(new TabItem("Share App", R.drawable.share)));
     }
 
     // Picks the drawer variant from the "0"/"1" hide flags of the subscribe and Telegram links
@@ -281,7 +284,7 @@ public class TabDrawerActivity extends AppCompatActivity {
      */
     public void showFullDrawer() {
 
-        com.dortero.tabdrawer.a.b builder = buildFullDrawer();
+        TabDrawerData builder = buildFullDrawer();
         // The anonymous subclass reads this activity's fields at tap time, so the network state,
         // ad code and links are current when an item is clicked, not when the drawer was built.
         drawer = new TabDrawerController(context, activity, R.id.tabDrawer, builder) {
@@ -430,7 +433,7 @@ public class TabDrawerActivity extends AppCompatActivity {
 
     public void showDrawerWithoutTelegram() {
 
-        com.dortero.tabdrawer.a.b builder = buildDrawerWithoutTelegram();
+        TabDrawerData builder = buildDrawerWithoutTelegram();
         drawer = new TabDrawerController(context, activity, R.id.tabDrawer, builder) {
 
             @Override
@@ -545,7 +548,7 @@ public class TabDrawerActivity extends AppCompatActivity {
 
     public void showDrawerWithoutSubscribe() {
 
-        com.dortero.tabdrawer.a.b builder = buildDrawerWithoutSubscribe();
+        TabDrawerData builder = buildDrawerWithoutSubscribe();
         drawer = new TabDrawerController(context, activity, R.id.tabDrawer, builder) {
 
             @Override
@@ -672,7 +675,7 @@ public class TabDrawerActivity extends AppCompatActivity {
      */
     public void showMinimalDrawer() {
 
-        com.dortero.tabdrawer.a.b builder = buildMinimalDrawer();
+        TabDrawerData builder = buildMinimalDrawer();
         drawer = new TabDrawerController(context, activity, R.id.tabDrawer, builder) {
 
             @Override

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dortero.tabdrawer.a.a_2;
-import com.dortero.tabdrawer.a.b;
-import com.dortero.tabdrawer.a.c;
+import com.dortero.tabdrawer.a.Tab;
+import com.dortero.tabdrawer.a.TabDrawerData;
+import com.dortero.tabdrawer.a.TabItem;
 
 import belvinor.pplic.ation.R;
 
@@ -30,12 +30,12 @@ public class TabDrawerController {
     private final Context context;
     private final Activity activity;
     private final int tabDrawerViewId;
-    private final b tabDrawer;
+    private final TabDrawerData tabDrawer;
     private LinearLayout tabBar;
     private FrameLayout drawerView;
     private int openTab = -1;
 
-    public TabDrawerController(Context context, Activity activity, int tabDrawerViewId, b tabDrawer) {
+    public TabDrawerController(Context context, Activity activity, int tabDrawerViewId, TabDrawerData tabDrawer) {
         this.context = context;
         this.activity = activity;
         this.tabDrawerViewId = tabDrawerViewId;
@@ -54,7 +54,7 @@ public class TabDrawerController {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater inflater = LayoutInflater.from(context);
         for (int i = 0; i < tabDrawer.tabs.size(); i++) {
-            a_2 tab = tabDrawer.tabs.get(i);
+            Tab tab = tabDrawer.tabs.get(i);
             View tabView = inflater.inflate(tab.tabLayout, tabBar, false);
             ((ImageView) tabView.findViewById(R.id.tab_icon)).setImageResource(tab.icons[0]);
             TextView title = (TextView) tabView.findViewById(R.id.tab_title);
@@ -77,7 +77,7 @@ public class TabDrawerController {
     }
 
     private void openDrawer(final int tabPosition) {
-        final a_2 tab = tabDrawer.tabs.get(tabPosition);
+        final Tab tab = tabDrawer.tabs.get(tabPosition);
         openTab = tabPosition;
         showSelectedTab();
         View content = LayoutInflater.from(context).inflate(tab.drawerLayout, drawerView, false);
@@ -90,12 +90,12 @@ public class TabDrawerController {
             list = (AbsListView) content.findViewById(R.id.drawer_list);
         }
         final int itemLayout = tab.itemLayout != 0 ? tab.itemLayout : android.R.layout.simple_list_item_1;
-        list.setAdapter(new ArrayAdapter<c>(context, itemLayout, tab.items) {
+        list.setAdapter(new ArrayAdapter<TabItem>(context, itemLayout, tab.items) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView item = (TextView) (convertView != null ? convertView
                         : LayoutInflater.from(context).inflate(itemLayout, parent, false));
-                c data = getItem(position);
+                TabItem data = getItem(position);
                 item.setText(data.title);
                 if (tab.grid) {
                     item.setCompoundDrawablesWithIntrinsicBounds(0, data.icon, 0, 0);
@@ -120,7 +120,7 @@ public class TabDrawerController {
 
     private void showSelectedTab() {
         for (int i = 0; i < tabBar.getChildCount(); i++) {
-            a_2 tab = tabDrawer.tabs.get(i);
+            Tab tab = tabDrawer.tabs.get(i);
             tabBar.getChildAt(i).setBackgroundColor(i == openTab ? tab.selectedTabColor : tab.tabColor);
         }
     }

@@ -6,13 +6,13 @@ import java.util.List;
 /**
  * A tab drawer: its tabs in the order they were added.
  */
-public class b {
-    public final List<a_2> tabs = new ArrayList<>();
+public class TabDrawerData {
+    public final List<Tab> tabs = new ArrayList<>();
 
     /**
      * Adds a tab and returns this drawer.
      */
-    public b a(a_2 tab) {
+    public TabDrawerData addTab(Tab tab) {
         tabs.add(tab);
         return this;
     }

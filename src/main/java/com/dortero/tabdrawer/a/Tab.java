@@ -9,7 +9,7 @@ import java.util.List;
  * One tab of the drawer: how the tab shows in the tab bar, and the items its drawer lists. Each
  * setter returns the tab.
  */
-public class a_2 {
+public class Tab {
     public String title;
     public int[] icons = new int[0];
     public int tabLayout;
@@ -27,81 +27,81 @@ public class a_2 {
     public int columns;
     public int[] itemTextColors = new int[0];
     public Typeface itemTypeface;
-    public final List<c> items = new ArrayList<>();
+    public final List<TabItem> items = new ArrayList<>();
 
-    public a_2 a(String title) {
+    public Tab setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public a_2 a(int[] icons) {
+    public Tab setIcons(int[] icons) {
         this.icons = icons;
         return this;
     }
 
-    public a_2 a(int tabLayout) {
+    public Tab setTabLayout(int tabLayout) {
         this.tabLayout = tabLayout;
         return this;
     }
 
-    public a_2 b(int textSize) {
+    public Tab setTextSize(int textSize) {
         this.textSize = textSize;
         return this;
     }
 
-    public a_2 c(int[] tabTextColors) {
+    public Tab setTabTextColors(int[] tabTextColors) {
         this.tabTextColors = tabTextColors;
         return this;
     }
 
-    public a_2 b(int tabColor, int selectedTabColor, int drawerBackground) {
+    public Tab setColors(int tabColor, int selectedTabColor, int drawerBackground) {
         this.tabColor = tabColor;
         this.selectedTabColor = selectedTabColor;
         this.drawerBackground = drawerBackground;
         return this;
     }
 
-    public a_2 a(Typeface tabTypeface) {
+    public Tab setTabTypeface(Typeface tabTypeface) {
         this.tabTypeface = tabTypeface;
         return this;
     }
 
-    public a_2 f(int drawerLayout) {
+    public Tab setDrawerLayout(int drawerLayout) {
         this.drawerLayout = drawerLayout;
         return this;
     }
 
-    public a_2 f() {
+    public Tab useGrid() {
         this.grid = true;
         return this;
     }
 
-    public a_2 d(int gridViewId) {
+    public Tab setGridViewId(int gridViewId) {
         this.gridViewId = gridViewId;
         return this;
     }
 
-    public a_2 e(int itemLayout) {
+    public Tab setItemLayout(int itemLayout) {
         this.itemLayout = itemLayout;
         return this;
     }
 
-    public a_2 c(int columns) {
+    public Tab setColumns(int columns) {
         this.columns = columns;
         return this;
     }
 
-    public a_2 e(int[] itemTextColors) {
+    public Tab setItemTextColors(int[] itemTextColors) {
         this.itemTextColors = itemTextColors;
         return this;
     }
 
-    public a_2 b(Typeface itemTypeface) {
+    public Tab setItemTypeface(Typeface itemTypeface) {
         this.itemTypeface = itemTypeface;
         return this;
     }
 
-    public a_2 a(c item) {
+    public Tab addItem(TabItem item) {
         items.add(item);
         return this;
     }
