@@ -844,8 +844,8 @@ public class TabDrawerActivity extends AppCompatActivity {
                 // interstitialAd is null when onCreate skipped it because there was no network or
                 // no code at start. The null check sends that case to the else branch, which opens
                 // the screen directly.
-                if (interstitialAd != null && interstitialAd.a())
-                    interstitialAd.c();
+                if (interstitialAd != null && interstitialAd.isLoaded())
+                    interstitialAd.show();
                 else {
                     // After a failed load, a fresh ad object and request replace the old ones. The
                     // screen then opens without waiting for the new ad.
@@ -865,7 +865,7 @@ public class TabDrawerActivity extends AppCompatActivity {
     private void requestAd() {
         if (!settings.getInterstitialAdsCode().equalsIgnoreCase("")) {
             try {
-                if (!interstitialAd.b() && !interstitialAd.a()) {
+                if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                     // Create ad request.
                     AdRequest adRequest = new AdRequest.Builder().build();
                     // Begin loading your interstitial.

@@ -81,7 +81,7 @@ public class HistryAct extends AppCompatActivity {
 
     public void loadTopBanner() {
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(prefs.getBannerAdsCode());
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -94,7 +94,7 @@ public class HistryAct extends AppCompatActivity {
 
     public void loadBottomBanner() {
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(prefs.getBannerAdsCode());
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

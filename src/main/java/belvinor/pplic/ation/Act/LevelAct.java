@@ -68,7 +68,7 @@ public class LevelAct extends AppCompatActivity {
 
     public void loadTopBanner() {
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(prefs.getBannerAdsCode());
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -81,7 +81,7 @@ public class LevelAct extends AppCompatActivity {
 
     public void loadBottomBanner() {
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(prefs.getBannerAdsCode());
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

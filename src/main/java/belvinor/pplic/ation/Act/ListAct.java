@@ -64,7 +64,7 @@ public class ListAct extends AppCompatActivity {
 
     public void loadTopBanner() {
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(prefs.getBannerAdsCode());
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -77,7 +77,7 @@ public class ListAct extends AppCompatActivity {
 
     public void loadBottomBanner() {
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(prefs.getBannerAdsCode());
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -76,7 +76,7 @@ public class NotificationFragment extends Fragment {
 
     public void addTopAdBanner() {
         AdView adView = new AdView(getActivity());
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(prefs.getBannerAdsCode());
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -86,7 +86,7 @@ public class NotificationFragment extends Fragment {
 
     public void addBottomAdBanner() {
         AdView adView = new AdView(getActivity());
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(prefs.getBannerAdsCode());
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

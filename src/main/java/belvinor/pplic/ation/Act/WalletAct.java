@@ -93,7 +93,7 @@ public class WalletAct extends AppCompatActivity {
     }
     public void loadTopBanner() {
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(prefs.getBannerAdsCode());
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -105,7 +105,7 @@ public class WalletAct extends AppCompatActivity {
     }
     public void loadBottomBanner() {
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(prefs.getBannerAdsCode());
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -1,11 +1,10 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ads SDK (stubs/, not the real SDK): a banner's size in dp, under the name the
- * app calls it by (a, the standard banner).
+ * Stand-in for the ads SDK (stubs/, not the real SDK): a banner's size in dp.
  */
 public class AdSize {
-    public static final AdSize a = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     final int width;
     final int height;

@@ -5,10 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the ads SDK (stubs/, not the real SDK), under the names the app calls: a() is
- * isLoaded, b() isLoading and c() show. A load reports on the main thread: onAdLoaded when a unit
- * id is set, else onAdFailedToLoad. Showing a loaded ad reports onAdClosed, as a user closing it
- * would.
+ * Stand-in for the ads SDK (stubs/, not the real SDK). A load reports on the main thread:
+ * onAdLoaded when a unit id is set, else onAdFailedToLoad. Showing a loaded ad reports onAdClosed,
+ * as a user closing it would.
  */
 public class InterstitialAd {
     private static final int ERROR_CODE_NO_FILL = 3;
@@ -46,15 +45,15 @@ public class InterstitialAd {
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public boolean b() {
+    public boolean isLoading() {
         return loading;
     }
 
-    public void c() {
+    public void show() {
         if (!loaded) {
             return;
         }
