@@ -65,7 +65,7 @@ public class TabDrawerActivity extends AppCompatActivity {
         if (network.isNetworkAvailable()) {
             if (!settings.getInterstitialAdsCode().equalsIgnoreCase("")) {
                 try {
-                    interstitialAd = loadInterstitialAd();
+                    interstitialAd = createInterstitialAd();
                     requestAd();
                 } catch (Exception e) {
                 }
@@ -803,7 +803,7 @@ public class TabDrawerActivity extends AppCompatActivity {
      * Returns a new ad object whose listener writes to this activity's fields. It does not start
      * loading; requestAd does that.
      */
-    private InterstitialAd loadInterstitialAd() {
+    private InterstitialAd createInterstitialAd() {
         // Create the InterstitialAd and set the adUnitId.
         final InterstitialAd interstitialAd = new InterstitialAd(context);
         // The unit id is read from settings on every build, so a changed code takes effect on the
@@ -859,7 +859,7 @@ public class TabDrawerActivity extends AppCompatActivity {
     }
 
     /**
-     * Must run after interstitialAd is assigned, and both callers call loadInterstitialAd first.
+     * Must run after interstitialAd is assigned, and both callers call createInterstitialAd first.
      * If interstitialAd is null, the exception is caught and no request is made.
      */
     private void requestAd() {
@@ -883,7 +883,7 @@ public class TabDrawerActivity extends AppCompatActivity {
     private void reloadAd() {
         if (!settings.getInterstitialAdsCode().equalsIgnoreCase("")) {
             try {
-                interstitialAd = loadInterstitialAd();
+                interstitialAd = createInterstitialAd();
                 requestAd();
             } catch (Exception e) {
             }

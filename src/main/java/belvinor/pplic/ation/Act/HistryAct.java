@@ -40,7 +40,7 @@ public class HistryAct extends AppCompatActivity {
     private LinearLayout topLayout, bottomLayout;
 
     private ProgressDialogHelper loader;
-    private String userId, token, signature;
+    private String userId, username, signature;
     private ListView historyList;
     private Button statementButton;
 
@@ -59,8 +59,8 @@ public class HistryAct extends AppCompatActivity {
 
 
         userId = prefs.getUid();
-        token = prefs.getUsername();
-        signature = prefs.md5Hash(userId+token);
+        username = prefs.getUsername();
+        signature = prefs.md5Hash(userId+username);
 
         historyList = (ListView) findViewById(R.id.listdetail);
         statementButton = (Button) findViewById(R.id.btn_historystatement);

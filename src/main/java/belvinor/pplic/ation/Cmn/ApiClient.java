@@ -23,8 +23,8 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
 
 public class ApiClient {
     private static String  BASE_URL ="";
-    public static ApiService createService(String pay) {
-        BASE_URL = pay;
+    public static ApiService createService(String baseUrl) {
+        BASE_URL = baseUrl;
         Retrofit retrofit = buildRetrofit();
         return retrofit.create(ApiService.class);
     }

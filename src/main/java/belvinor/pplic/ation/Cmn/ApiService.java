@@ -20,11 +20,11 @@ import retrofit2.http.Url;
 public interface ApiService {
     @FormUrlEncoded
     @POST
-    Call<SplshRetro> getSplshlist(@Url  String splash_link, @Field("anro") String ds);
+    Call<SplshRetro> getSplshlist(@Url  String splash_link, @Field("anro") String payload);
 
     @FormUrlEncoded
     @POST
-    Call<LoginRetro> getLoginlist(@Url  String login_link, @Field("anro") String dd);
+    Call<LoginRetro> getLoginlist(@Url  String login_link, @Field("anro") String payload);
 
     @FormUrlEncoded
     @POST
@@ -51,7 +51,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Call<MoewAppRetro> getMoreList(@Url  String more_link, @Field("anro") String anr);
+    Call<MoewAppRetro> getMoreList(@Url  String more_link, @Field("anro") String payload);
     @FormUrlEncoded
     @POST
     Call<TeamRetro> getTealList(@Url  String team_link, @Field("anro") String payload);

@@ -151,8 +151,8 @@ public class AppPreferences {
     public String getRoot() {
         return preferences.getString(rootKey, "0");
     }
-    public void setRoot(String pay_link) {
-        preferences.edit().putString(rootKey, pay_link).commit();
+    public void setRoot(String root) {
+        preferences.edit().putString(rootKey, root).commit();
     }
     public String getSsn() {
         return preferences.getString(ssnKey, "0");

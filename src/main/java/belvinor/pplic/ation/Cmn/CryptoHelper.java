@@ -10,10 +10,10 @@ public class CryptoHelper {
         return AppConstants.loginAction;
     }
 
-    public static String encryptText(String value, String key) {
+    public static String encryptText(String key, String value) {
         String result = "";
         try {
-            result = AESCrypt.encrypt(value, key);
+            result = AESCrypt.encrypt(key, value);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
@@ -24,9 +24,9 @@ public class CryptoHelper {
 
 
 
-    public static String decryptEncoded(String antovalue, String key) {
+    public static String decryptEncoded(String encodedKey, String encodedValue) {
         try {
-            lastResult = AESCrypt.decrypt(StringHelper.decodeBase64(antovalue),StringHelper.decodeBase64(key));
+            lastResult = AESCrypt.decrypt(StringHelper.decodeBase64(encodedKey),StringHelper.decodeBase64(encodedValue));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
