@@ -47,7 +47,7 @@ public class DataList {
 
     /**
      * HistryAdapter's sibling AppListAdapter reads "0" as pending and "1" as done. Any other value
-     * leaves the status image unchanged.
+     * shows no status image.
      */
     public String getTask() {
         return task;
