@@ -119,7 +119,7 @@ public class LogInAct extends AppCompatActivity {
         if (!prefs.isFraudUser()) {
             if (!ApiClient.isVpnConnected(context)) {
                 apiService.getLoginlist(AppConstants.loginScript,
-                        "" + ApiClient.buildPayload(
+                        ApiClient.buildPayload(
                                 AesCipher.encrypt(currentAesKey, prefs.getSsn()),
                                 AesCipher.encrypt(ApiClient.toJsonString(keys, values), currentAesKey))).enqueue(new Callback<LoginRetro>() {
                     @Override

@@ -184,7 +184,7 @@ public class RegAct extends AppCompatActivity {
             boolean isFraud = ApiClient.isVpnConnected(context);
             if (!isFraud) {
                 apiService.getRegList(AppConstants.registrationScript,
-                        "" + ApiClient.buildPayload(
+                        ApiClient.buildPayload(
                                 AesCipher.encrypt(currentAesKey, prefs.getSsn()),
                                 AesCipher.encrypt(ApiClient.toJsonString(keys, values), currentAesKey))).enqueue(new Callback<RegRetro>() {
                     @Override

@@ -120,7 +120,7 @@ public class HistryAct extends AppCompatActivity {
                 // the token is encrypted with the stored key, the request data with the token
                 Call<HistryRetro> infoRetroCall = apiService.getHistryList(
                         AppConstants.rechargeHistoryScript,
-                        ""+ApiClient.buildPayload(AesCipher.encrypt(securityToken,prefs.getSsn()),
+                        ApiClient.buildPayload(AesCipher.encrypt(securityToken,prefs.getSsn()),
                                 AesCipher.encrypt(ApiClient.toJsonString(keysList,valuesList), securityToken)));
                 infoRetroCall.enqueue(new Callback<HistryRetro>() {
                     @Override

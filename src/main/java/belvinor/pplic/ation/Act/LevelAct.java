@@ -107,7 +107,7 @@ public class LevelAct extends AppCompatActivity {
                 // the token is encrypted with the stored key, the request data with the token
                 Call<TeamRetro> infoRetroCall = apiService.getTealList(
                         AppConstants.teamScript,
-                        ""+ApiClient.buildPayload(AesCipher.encrypt(securityToken,prefs.getSsn()),
+                        ApiClient.buildPayload(AesCipher.encrypt(securityToken,prefs.getSsn()),
                                 AesCipher.encrypt(ApiClient.toJsonString(keysList,valuesList), securityToken)));
                 infoRetroCall.enqueue(new Callback<TeamRetro>() {
                     @Override

@@ -115,7 +115,7 @@ public class ListAct extends AppCompatActivity {
                 // the token is encrypted with the stored key, the request data with the token
                 Call<TaskRetro> infoRetroCall = apiService.getTaskList(
                         AppConstants.taskListScript,
-                        ""+ApiClient.buildPayload(AesCipher.encrypt(securityToken,prefs.getSsn()), AesCipher.encrypt(ApiClient.toJsonString(keysList,valuesList), securityToken)));
+                        ApiClient.buildPayload(AesCipher.encrypt(securityToken,prefs.getSsn()), AesCipher.encrypt(ApiClient.toJsonString(keysList,valuesList), securityToken)));
                 infoRetroCall.enqueue(new Callback<TaskRetro>() {
                     @Override
                     public void onResponse(Call<TaskRetro> call, Response<TaskRetro> response) {

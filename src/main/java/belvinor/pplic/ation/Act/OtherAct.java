@@ -89,7 +89,7 @@ public class OtherAct extends AppCompatActivity {
                 // the token is encrypted with the stored key, the request data with the token
                 Call<MoewAppRetro> infoRetroCall = apiService.getMoreList(
                         AppConstants.applicationListScript,
-                        ""+ApiClient.buildPayload(AesCipher.encrypt(securityToken,prefs.getSsn()), AesCipher.encrypt(ApiClient.toJsonString(keysList,valuesList), securityToken)));
+                        ApiClient.buildPayload(AesCipher.encrypt(securityToken,prefs.getSsn()), AesCipher.encrypt(ApiClient.toJsonString(keysList,valuesList), securityToken)));
                 infoRetroCall.enqueue(new Callback<MoewAppRetro>() {
                     @Override
                     public void onResponse(Call<MoewAppRetro> call, Response<MoewAppRetro> response) {

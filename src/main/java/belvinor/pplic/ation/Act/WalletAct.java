@@ -138,7 +138,7 @@ public class WalletAct extends AppCompatActivity {
                 // the token is encrypted with the stored key, the request data with the token
                 Call<PaymentRetro> infoRetroCall = apiService.getPaymentList(
                         AppConstants.rechargeRequestScript,
-                        ""+ApiClient.buildPayload(AesCipher.encrypt(securityToken,prefs.getSsn()),
+                        ApiClient.buildPayload(AesCipher.encrypt(securityToken,prefs.getSsn()),
                                 AesCipher.encrypt(ApiClient.toJsonString(keysList,valuesList), securityToken)));
                 infoRetroCall.enqueue(new Callback<PaymentRetro>() {
                     @Override
@@ -185,7 +185,7 @@ public class WalletAct extends AppCompatActivity {
                 // the token is encrypted with the stored key, the request data with the token
                 Call<CountRetro> infoRetroCall = apiService.getcountList(
                         AppConstants.earningCountScript,
-                        ""+ApiClient.buildPayload(AesCipher.encrypt(securityToken,prefs.getSsn()),
+                        ApiClient.buildPayload(AesCipher.encrypt(securityToken,prefs.getSsn()),
                                 AesCipher.encrypt(ApiClient.toJsonString(keysList,valuesList), securityToken)));
                 infoRetroCall.enqueue(new Callback<CountRetro>() {
                     @Override

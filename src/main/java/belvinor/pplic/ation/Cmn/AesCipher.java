@@ -19,7 +19,7 @@ public class AesCipher {
             raw = cipher.doFinal(data.getBytes());
         } catch (Exception e) {
         }
-        return new String(Base64.encodeToString(raw, 0));
+        return Base64.encodeToString(raw, Base64.DEFAULT);
     }
 
     public static String decrypt(String encoded,String key) {
@@ -31,7 +31,7 @@ public class AesCipher {
                     aesEncryptionAlgorithm);
             Cipher cipher = Cipher.getInstance(cipherTransformation);
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(key.getBytes()));
-            raw = cipher.doFinal(Base64.decode(encoded.getBytes(), 0));
+            raw = cipher.doFinal(Base64.decode(encoded.getBytes(), Base64.DEFAULT));
         } catch (Exception e) {
         }
         return new String(raw);

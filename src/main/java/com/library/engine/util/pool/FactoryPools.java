@@ -42,7 +42,7 @@ public  final class FactoryPools {
         return wrapPool(new Pools.SynchronizedPool<List<T>>(size), new FactoryPools.Factory<List<T>>() {
             @Override
             public List<T> create() {
-                return new ArrayList();
+                return new ArrayList<>();
             }
         }, new FactoryPools.Resetter<List<T>>() {
             @Override
@@ -82,13 +82,12 @@ public  final class FactoryPools {
 
         @Override
         public T acquire() {
-            Object result = this.pool.acquire();
+            T result = this.pool.acquire();
             // The wrapped pool returns null when empty, so a new instance is created instead of
             // failing.
             if (result == null) {
                 result = this.factory.create();
-                // Level 2 is Log.VERBOSE.
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + result.getClass());
                 }
             }
@@ -98,7 +97,7 @@ public  final class FactoryPools {
                 ((FactoryPools.Poolable) result).getStateVerifier().setRecycled(false);
             }
 
-            return (T) result;
+            return result;
         }
 
         @Override
