@@ -35,7 +35,8 @@ public class TabDrawerController {
     private FrameLayout drawerView;
     private int openTab = -1;
 
-    public TabDrawerController(Context context, Activity activity, int tabDrawerViewId, TabDrawerData tabDrawer) {
+    public TabDrawerController(Context context, Activity activity, int tabDrawerViewId,
+                               TabDrawerData tabDrawer) {
         this.context = context;
         this.activity = activity;
         this.tabDrawerViewId = tabDrawerViewId;
